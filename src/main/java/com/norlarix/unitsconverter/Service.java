@@ -95,11 +95,13 @@ public class Service extends AppCompatActivity {
         }
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>( this, R.layout.spinner, getResources().getStringArray(R.array.decimalSpinner));
+        decimalSpinner.setAdapter(adapter);
         // The selection is found by the text of the limit, so the decimalSpinner array entries
         // must be plain integers. For example, a limit of 3 is looked up as "3".
         decimalSpinner.setSelection( adapter.getPosition( Integer.toString(decimalLimit) ) );
 
         adapter = new ArrayAdapter<>( this, R.layout.spinner, getResources().getStringArray(R.array.unitNameSpinner));
+        unitNameSpinner.setAdapter(adapter);
         // The stored unitNameAs value must match an entry of unitNameSpinner exactly, including
         // the default "Plural".
         unitNameSpinner.setSelection( adapter.getPosition( unitNameAs ) );
