@@ -54,4 +54,14 @@ public class StartTest {
         assertFalse(about.isShowing());
         assertFalse(context.getSharedPreferences("localPreferences", Context.MODE_PRIVATE).getBoolean("isFirstRun", true));
     }
+
+    @Test
+    public void firstRunTermsButtonOpensTerms() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent terms = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Service.class.getName(), terms.getComponent().getClassName());
+        assertEquals("terms", terms.getStringExtra("call"));
+    }
 }
