@@ -130,5 +130,15 @@ public class MenuTest extends AppTest {
         start();
         assertTrue(activity.topRL.getChildAt(0) instanceof AdView);
         assertEquals(activity.bannerAdView, activity.topRL.getChildAt(0));
+
+        // The empty banner leaves the Convert button and the result panes inside the window.
+        int windowHeight = activity.getWindow().getDecorView().getHeight();
+        int[] at = new int[2];
+        activity.convert.getLocationInWindow(at);
+        assertTrue(activity.convert.getHeight() > 0);
+        assertTrue(at[1] + activity.convert.getHeight() <= windowHeight);
+        activity.resultLayout.getLocationInWindow(at);
+        assertTrue(activity.resultLayout.getHeight() > 0);
+        assertTrue(at[1] + activity.resultLayout.getHeight() <= windowHeight);
     }
 }

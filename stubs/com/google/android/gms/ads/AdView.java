@@ -1,11 +1,11 @@
-// Stand-in for the AdMob SDK's AdView (an ad service, not rebuilt here): a plain empty View
-// that the app can place in its layout; loading an ad shows nothing.
+// Stand-in for the AdMob SDK's AdView (an ad service, not rebuilt here): an empty FrameLayout
+// that the app can place in its layout; it takes no room, and loading an ad shows nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
     public AdView(Context context) {
         super(context);
     }
