@@ -101,13 +101,15 @@ public class DBOps extends SQLiteOpenHelper {
     	// Opening through the helper creates the file and its databases directory, which the
     	// FileOutputStream below needs. It is skipped when the file already existed.
     	createEmptyDatabase();
+    	InputStream myInput = null;
+    	OutputStream myOutput = null;
 		try { 
     		Log.i(this.getClass().getSimpleName(),"CopyDatabase: File copy start");
 			//Open your local db as the input stream
-	    	InputStream myInput = myContext.getAssets().open(DB_NAME);
+	    	myInput = myContext.getAssets().open(DB_NAME);
         	DB_PATH = myContext.getDatabasePath(DB_NAME).getPath();
 			//Open the empty db as the output stream
-			OutputStream myOutput = new FileOutputStream(DB_PATH);
+			myOutput = new FileOutputStream(DB_PATH);
 			//transfer bytes from the inputfile to the outputfile
 			byte[] buffer = new byte[1024];
 			int length;
@@ -127,6 +129,11 @@ public class DBOps extends SQLiteOpenHelper {
 	    	checkDB.close();
         } catch(IOException e){
 			throw new Error("CopyDatabase: Error copying file");
+		} finally {
+			// After a failed read or write the streams are still open; closing them again after a
+			// completed copy does nothing.
+			if (myOutput != null) myOutput.close();
+			if (myInput != null) myInput.close();
 		}
     }
 

@@ -753,9 +753,14 @@ public class MainActivity extends AppCompatActivity {
             convert.setEnabled(false);
             Float sourceVal=0.0f;
             if (typeSourceVal!=null && typeSourceVal.length()>0){//precipitation if user doesn't enter value
-                // Text that parseFloat cannot read, such as a lone "." or "-", throws
-                // NumberFormatException here.
-                sourceVal=Float.parseFloat(typeSourceVal.getText().toString());
+                // Text that parseFloat cannot read, such as a lone "." or "-", gets the same hint
+                // as an empty value.
+                try {
+                    sourceVal=Float.parseFloat(typeSourceVal.getText().toString());
+                } catch (NumberFormatException e) {
+                    Snackbar.make(typeSourceVal, getResources().getString(R.string.unitValMessage), Snackbar.LENGTH_LONG).show();
+                    return;
+                }
 
                 int unitsconvSize=unitsconv.size();
                 for (int i=0;i<unitsconvSize;i++) {
@@ -1234,7 +1239,7 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 Intent emailIntent=new Intent(Intent.ACTION_SEND);
-                emailIntent.setType("plain/text");
+                emailIntent.setType("text/plain");
                 emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"contact@developer.example"});
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
                 startActivity(Intent.createChooser(emailIntent, "Send mail..."));

@@ -61,8 +61,9 @@ public class recyclerAdapter extends RecyclerView.Adapter<recyclerAdapter.viewHo
         //set background colors if it is not header
         String lightColorStr = book.get("lightColorStr");
         String darkColorStr = book.get("darkColorStr");
-        // A row with an empty unit is treated as a header and keeps its background. Both color
-        // keys must be present, or length() fails on null.
+        // A row with an empty unit is treated as a header and gets the layout's plain background,
+        // also when its view was recycled from a coloured row. Both color keys must be present, or
+        // length() fails on null.
         if(lightColorStr.length()>0 && darkColorStr.length()>0 && !unit.equals("")){
             //apply alternate background color
             int lightColor = Integer.parseInt(lightColorStr);
@@ -80,6 +81,10 @@ public class recyclerAdapter extends RecyclerView.Adapter<recyclerAdapter.viewHo
             holder.unitVal.setBackgroundColor(bgcolor);
             holder.shortnameVal.setBackgroundColor(bgcolor);
             holder.unit.setBackgroundColor(bgcolor);
+        } else {
+            holder.unitVal.setBackground(null);
+            holder.shortnameVal.setBackground(null);
+            holder.unit.setBackground(null);
         }
     }
 

@@ -2,6 +2,7 @@ package com.norlarix.unitsconverter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +117,9 @@ public class ConverterTest extends AppTest {
         assertEquals("Select a unit to convert to, or show the full list", snackbar());
         assertEquals("10,000", valueOf("Square metres"));
         assertEquals("2.471", valueOf("Acres"));
+
+        convert(".");
+        assertEquals("Enter a value to convert", snackbar());
     }
 
     @Test
@@ -208,6 +212,17 @@ public class ConverterTest extends AppTest {
         assertEquals("86,400", first.getText().toString());
         assertEquals(dark, ((ColorDrawable) first.getBackground()).getColor());
         assertEquals(light, ((ColorDrawable) second.getBackground()).getColor());
+
+        // Scrolling to the blank rows at the end binds them to recycled, coloured rows.
+        activity.resultList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        activity.resultList.layout(0, 0, 480, 100);
+        activity.resultList.scrollBy(0, 10000);
+        for (int i = 0; i < activity.resultList.getChildCount(); i++) {
+            TextView unit = activity.resultList.getChildAt(i).findViewById(R.id.unitTV);
+            assertEquals("", unit.getText().toString());
+            assertNull(unit.getBackground());
+        }
     }
 
     @Test
