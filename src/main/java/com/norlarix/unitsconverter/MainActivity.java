@@ -156,27 +156,27 @@ public class MainActivity extends AppCompatActivity {
         }
 
         //Controls
-        parentLayout=(ConstraintLayout) findViewById(R.id.parentLayout);
-        clSelection=(ConstraintLayout) findViewById(R.id.clSelection);
-        resultLayout=(ConstraintLayout) findViewById(R.id.resultLayout);
-        result1Layout=(ConstraintLayout) findViewById(R.id.result1Layout);
-        result2Layout=(ConstraintLayout) findViewById(R.id.result2Layout);
-        resultListLayout=(ConstraintLayout) findViewById(R.id.resultListLayout);
-        sourceShortname=(TextView) findViewById(R.id.shortname);
-        result1UnitValTV=(TextView) findViewById(R.id.result1UnitVal);
-        result1UnitShortnameTV=(TextView) findViewById(R.id.result1UnitShortname);
-        result2UnitValTV=(TextView) findViewById(R.id.result2UnitVal);
-        result2UnitShortnameTV=(TextView) findViewById(R.id.result2UnitShortname);
-        typeSourceVal=(EditText) findViewById(R.id.typeVal);
+        parentLayout=findViewById(R.id.parentLayout);
+        clSelection=findViewById(R.id.clSelection);
+        resultLayout=findViewById(R.id.resultLayout);
+        result1Layout=findViewById(R.id.result1Layout);
+        result2Layout=findViewById(R.id.result2Layout);
+        resultListLayout=findViewById(R.id.resultListLayout);
+        sourceShortname=findViewById(R.id.shortname);
+        result1UnitValTV=findViewById(R.id.result1UnitVal);
+        result1UnitShortnameTV=findViewById(R.id.result1UnitShortname);
+        result2UnitValTV=findViewById(R.id.result2UnitVal);
+        result2UnitShortnameTV=findViewById(R.id.result2UnitShortname);
+        typeSourceVal=findViewById(R.id.typeVal);
 
-        categorySpinner=(Spinner) findViewById(R.id.categorySpinner);
-        unitSpinner=(Spinner) findViewById(R.id.unitSpinner);
-        result1UnitSpinner=(Spinner) findViewById(R.id.result1UnitSpinner);
-        result2UnitSpinner=(Spinner) findViewById(R.id.result2UnitSpinner);
-        convert=(Button) findViewById(R.id.convertButton);
-        categoryIcon=(ImageView) findViewById(R.id.categoryIcon);
-        fabList=(FloatingActionButton) findViewById(R.id.fabList);
-        resultList=(RecyclerView) findViewById(R.id.resultList);
+        categorySpinner=findViewById(R.id.categorySpinner);
+        unitSpinner=findViewById(R.id.unitSpinner);
+        result1UnitSpinner=findViewById(R.id.result1UnitSpinner);
+        result2UnitSpinner=findViewById(R.id.result2UnitSpinner);
+        convert=findViewById(R.id.convertButton);
+        categoryIcon=findViewById(R.id.categoryIcon);
+        fabList=findViewById(R.id.fabList);
+        resultList=findViewById(R.id.resultList);
         layoutManager = new LinearLayoutManager(this);
 
         //Hide views and enable/disable initially
@@ -226,7 +226,7 @@ public class MainActivity extends AppCompatActivity {
 
         //Ads initialisation
         MobileAds.initialize(this);
-        topRL=(RelativeLayout) findViewById(R.id.rlAds);
+        topRL=findViewById(R.id.rlAds);
         bannerAdView=new AdView(this);
         bannerAdView.setAdSize(AdSize.SMART_BANNER);
         bannerAdView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
