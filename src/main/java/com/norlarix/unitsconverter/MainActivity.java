@@ -188,7 +188,6 @@ public class MainActivity extends AppCompatActivity {
 
         //Get data
         DB=new DBOps(this);
-        categories=new ArrayList<>();
         unitsF=new ArrayList<>();
         unitsT=new ArrayList<>();
         unitsconv=new ArrayList<>();
@@ -203,13 +202,9 @@ public class MainActivity extends AppCompatActivity {
         // selections against populated adapters.
         if (readDefSettingCategoryVal!=null && readDefSettingCategoryVal.length()>0) {
             categoryVal=readDefSettingCategoryVal;
-            unitsF=new ArrayList<>();
             unitsF=DB.loadUnits(categoryVal,"from");
-            unitsT=new ArrayList<>();
             unitsT=DB.loadUnits(categoryVal,"to");
-            unitsconv=new ArrayList<>();
             unitsconv=DB.loadUnitsConv(categoryVal);
-            crossconv=new ArrayList<>();
             crossconv=DB.loadCrossConv(categoryVal);
 
             unitSpinnerAdapter=new ArrayAdapter<>(this, R.layout.spinner, unitsF);
@@ -271,13 +266,9 @@ public class MainActivity extends AppCompatActivity {
                     if (!categoryVal.equals(selectedCategory) || unitsF.size()<=0) {//Reload the spinners only if required
                         categoryVal=selectedCategory;
                         //Get data
-                        unitsF=new ArrayList<>();
                         unitsF=DB.loadUnits(categoryVal,"from");
-                        unitsT=new ArrayList<>();
                         unitsT=DB.loadUnits(categoryVal,"to");
-                        unitsconv=new ArrayList<>();
                         unitsconv=DB.loadUnitsConv(categoryVal);
-                        crossconv=new ArrayList<>();
                         crossconv=DB.loadCrossConv(categoryVal);
                         unitSpinnerAdapter=new ArrayAdapter<>(myContext, R.layout.spinner, unitsF);
                         unitSpinner.setAdapter(unitSpinnerAdapter);
@@ -353,8 +344,7 @@ public class MainActivity extends AppCompatActivity {
                         typeSourceVal.setText("");
 
                         for (int i=0;i<unitsconvSize;i++) {
-                            HashMap<String,String> hashMap=new HashMap<>();
-                            hashMap=unitsconv.get(i);
+                            HashMap<String,String> hashMap=unitsconv.get(i);
 
                             // Units are looked up by name and the first matching row is used. A
                             // duplicate unit name in a category only ever takes the first row's
@@ -427,8 +417,7 @@ public class MainActivity extends AppCompatActivity {
                     int unitsconvSize=unitsconv.size();
                     //Get values
                     for (int i=0;i<unitsconvSize;i++) {
-                        HashMap<String,String> unitsconvLocal=new HashMap<>();
-                        unitsconvLocal=unitsconv.get(i);
+                        HashMap<String,String> unitsconvLocal=unitsconv.get(i);
                         if (unitsconvLocal.get("unit").equals(result1Unit)) {
                             result1UnitValTV.setText(unitsconvLocal.get("convalue"));
                             result1UnitShortnameTV.setText(unitsconvLocal.get("shortname"));
@@ -463,8 +452,7 @@ public class MainActivity extends AppCompatActivity {
                     int unitsconvSize=unitsconv.size();
                     //Get values
                     for (int i=0;i<unitsconvSize;i++) {
-                        HashMap<String,String> unitsconvLocal=new HashMap<>();
-                        unitsconvLocal=unitsconv.get(i);
+                        HashMap<String,String> unitsconvLocal=unitsconv.get(i);
                         if (unitsconvLocal.get("unit").equals(result2Unit)) {
                             result2UnitValTV.setText(unitsconvLocal.get("convalue"));
                             result2UnitShortnameTV.setText(unitsconvLocal.get("shortname"));
@@ -525,7 +513,6 @@ public class MainActivity extends AppCompatActivity {
         });
 
         //Show or hide fabList
-        fabListStatus="hide";
         fabListStatus=defaultSettings.getString("fabListStatus","");
         if (fabListStatus.equals("show")) {
             fabListStatus="show";
@@ -765,19 +752,14 @@ public class MainActivity extends AppCompatActivity {
                 int unitsconvSize=unitsconv.size();
                 for (int i=0;i<unitsconvSize;i++) {
                     //Initialise values
-                    HashMap<String,String> unitsconvLocal=new HashMap<>();
-                    unitsconvLocal=unitsconv.get(i);
+                    HashMap<String,String> unitsconvLocal=unitsconv.get(i);
 
                     Float numerator,denominator,add;
                     numerator=denominator=add=0.0f;//Make all initial values zero
 
-                    String category,type,unit,plural,shortname,baseunit;
-                    category=type=unit=plural=shortname=baseunit="";
+                    String unit,shortname,baseunit;
 
-                    category=unitsconvLocal.get("category");
-                    type=unitsconvLocal.get("type");
                     unit=unitsconvLocal.get("unit");
-                    plural=unitsconvLocal.get("plural");
                     shortname=unitsconvLocal.get("shortname");
                     String num=unitsconvLocal.get("numerator");
                     if (num!=null && num.length()>0) {
@@ -816,10 +798,8 @@ public class MainActivity extends AppCompatActivity {
                         int crossConvSize=crossconv.size();
 
                         for (int j=0;j<crossConvSize;j++) {
-                            HashMap<String,String> crossconvLocal=new HashMap<>();
-                            crossconvLocal=crossconv.get(j);
+                            HashMap<String,String> crossconvLocal=crossconv.get(j);
 
-                            sourceCrossUnit=targetCrossUnit="";
                             crossNumerator=crossDenominator=0.0f;
 
                             sourceCrossUnit=crossconvLocal.get("funit");
@@ -935,8 +915,7 @@ public class MainActivity extends AppCompatActivity {
     public void resetConversions() {
         int unitsconvLength=unitsconv.size();
         for (int i=0;i<unitsconvLength;i++) {
-            HashMap<String,String> unitsconvLocal=new HashMap<>();
-            unitsconvLocal=unitsconv.get(i);
+            HashMap<String,String> unitsconvLocal=unitsconv.get(i);
 
             unitsconvLocal.put("convalue","");
             unitsconv.set(i,unitsconvLocal);
@@ -1083,8 +1062,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         //Show menu shareConv only if values entered
-        final MenuItem sharetext;
-        sharetext=menu.findItem(R.id.shareConv);
+        final MenuItem sharetext=menu.findItem(R.id.shareConv);
         if (typeSourceVal!=null && typeSourceVal.length()>0){
             sharetext.setVisible(true);
         } else {
@@ -1203,8 +1181,7 @@ public class MainActivity extends AppCompatActivity {
                     // converted row. Rows with an empty "convalue" are left out.
                     String shareResultText=String.format("%s %s (%s) =",typeSourceVal.getText().toString(),sourceUnit,sourceShortname.getText().toString());
                     for (int i=0;i<unitsconvSize;i++) {
-                        HashMap<String,String> unitsconvLocal=new HashMap<>();
-                        unitsconvLocal=unitsconv.get(i);
+                        HashMap<String,String> unitsconvLocal=unitsconv.get(i);
                         // Only rows with a non-empty "convalue" are added to the shared text.
                         if (!unitsconvLocal.get("convalue").equals("")) {
                             shareResultText=String.format("%s\n\t\t%s %s (%s)",shareResultText,unitsconvLocal.get("convalue"),unitsconvLocal.get("unit"),unitsconvLocal.get("shortname"));

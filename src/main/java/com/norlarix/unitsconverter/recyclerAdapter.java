@@ -48,8 +48,7 @@ public class recyclerAdapter extends RecyclerView.Adapter<recyclerAdapter.viewHo
 
     @Override
     public void onBindViewHolder(recyclerAdapter.viewHolder holder, int position) {
-        HashMap<String, String> book = new HashMap<String, String>();
-        book = mDataset.get(position);
+        HashMap<String, String> book = mDataset.get(position);
 
         String convalue = book.get("convalue");
         String shortname = book.get("shortname");
