@@ -157,7 +157,7 @@ public class DBOps extends SQLiteOpenHelper {
        // The hint string always sits at index 0, so real categories start at index 1.
        SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH, null, SQLiteDatabase.OPEN_READWRITE);
     	//Add hint to category list 
-    	db_list.add((myContext.getResources()).getString(R.string.categoryHint));
+    	db_list.add(myContext.getResources().getString(R.string.categoryHint));
     	
     	//Select distinct categories
 		Cursor cursor = db.rawQuery("SELECT DISTINCT category FROM conv", null);
@@ -188,10 +188,10 @@ public class DBOps extends SQLiteOpenHelper {
     	
     	//Add hint to unit list
     	if (dirn.equals("from")) {
-        	db_list.add((myContext.getResources()).getString(R.string.unitHintF));
+        	db_list.add(myContext.getResources().getString(R.string.unitHintF));
     	}
     	if (dirn.equals("to")) {
-        	db_list.add((myContext.getResources()).getString(R.string.unitHintT));
+        	db_list.add(myContext.getResources().getString(R.string.unitHintT));
     	}
     	
     	//Select units of the category
@@ -221,7 +221,7 @@ public class DBOps extends SQLiteOpenHelper {
     		savedUnit = "Plural";
     	}
     	ArrayList<HashMap<String,String>> db_list = new ArrayList<HashMap<String,String>>();
-    	HashMap<String, String> db_map = new HashMap<String, String>();
+    	HashMap<String, String> db_map;
 
     	SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH, null, SQLiteDatabase.OPEN_READWRITE);
     	
@@ -298,7 +298,7 @@ public class DBOps extends SQLiteOpenHelper {
 
     public ArrayList<HashMap<String,String>> loadCrossConv(String category){
     	ArrayList<HashMap<String,String>> db_list = new ArrayList<HashMap<String,String>>();
-    	HashMap<String, String> db_map = new HashMap<String, String>();
+    	HashMap<String, String> db_map;
 
     	SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH, null, SQLiteDatabase.OPEN_READWRITE);
     	

@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         //Default shared preferences
-        defaultSettings = getSharedPreferences("localPreferences", 0);
+        defaultSettings = getSharedPreferences("localPreferences", MODE_PRIVATE);
         // The field's current value, 0 on first run, is the default when nothing is stored.
         convertCounter=defaultSettings.getInt("convertCounter",convertCounter);
 
