@@ -300,8 +300,8 @@ public class MainActivity extends AppCompatActivity {
 
                     // An empty list clears the result list without leaving the old category's rows
                     // attached.
-                    ArrayList<HashMap<String,String>> HM=new ArrayList<>();
-                    recAdapter=new recyclerAdapter(HM);
+                    ArrayList<HashMap<String,String>> emptyList=new ArrayList<>();
+                    recAdapter=new recyclerAdapter(emptyList);
                     resultList.setAdapter(recAdapter);
                 }
                 //Force menu selected
@@ -776,21 +776,21 @@ public class MainActivity extends AppCompatActivity {
                     baseunit=unitsconvLocal.get("baseunit");
 
                     //Start converting
-                    Float result1=0.0f;
-                    Float result2=0.0f;
+                    Float baseValue=0.0f;
+                    Float targetValue=0.0f;
                     //Convert the source value to the source baseunit first
                     if (!sourceShortname.equals(sourceBaseunit)) {
                         // The source value is brought to its base unit as (value + add) *
                         // numerator / denominator. For example, value 10 with add 0, numerator
                         // 1000 and denominator 1 gives 10000. A denominator left at 0 gives
                         // Infinity or NaN, because float division does not throw.
-                        result1=(sourceVal+sourceAdd)*sourceNumerator/sourceDenominator;
+                        baseValue=(sourceVal+sourceAdd)*sourceNumerator/sourceDenominator;
                     } else
-                        result1=sourceVal;
+                        baseValue=sourceVal;
 
                     // Rows whose base unit differs from the source base need a factor from
                     // crossconv. Only a row with funit equal to the source base and tunit equal to
-                    // this row's base matches, so direction matters. If no row matches, result2
+                    // this row's base matches, so direction matters. If no row matches, targetValue
                     // stays 0.
                     if (!baseunit.equals(sourceBaseunit)) {//if not, check crossconv table for values of the two baseunits
                         Float crossNumerator,crossDenominator;
@@ -816,32 +816,32 @@ public class MainActivity extends AppCompatActivity {
                             if (sourceBaseunit.equals(sourceCrossUnit) && baseunit.equals(targetCrossUnit)) {
                                 // The first matching cross row wins. A crossDenominator left at 0
                                 // yields Infinity or NaN rather than an exception.
-                                result2=result1*crossNumerator/crossDenominator;
+                                targetValue=baseValue*crossNumerator/crossDenominator;
                                 break;
                             }
 
                         }//End of For loop Check cross conv
                     } else
-                        result2=result1;//if both source and target are in the equal base category, then make result2 = result1
+                        targetValue=baseValue;//if both source and target are in the equal base category, then make targetValue = baseValue
 
                     if (!shortname.equals(baseunit)) {//convert from the baseunit to the target unit
                         // This is the inverse of the source step: base * denominator / numerator -
                         // add. For example, 10000 with denominator 1, numerator 1000 and add 0
                         // gives 10. It is skipped when the row's shortname equals its baseunit,
                         // because that row already is the base unit.
-                        result2=(result2*denominator/numerator)-add;
+                        targetValue=(targetValue*denominator/numerator)-add;
                     }
 
                     //Round to outputDecimal digits after the decimal point
-                    result2=roundFloat(result2,outputDecimal);
+                    targetValue=roundFloat(targetValue,outputDecimal);
 
                     // Format for those large numbers
                     DecimalFormat formatterDecimal=new DecimalFormat();
-                    String result2Rounded=formatterDecimal.format(result2);
+                    String targetValueRounded=formatterDecimal.format(targetValue);
                     if (!unit.equals("")) {
                         // Rows with an empty unit name get an empty result, so the share text and
                         // list skip them.
-                        unitsconvLocal.put("convalue",result2Rounded);
+                        unitsconvLocal.put("convalue",targetValueRounded);
                     } else {
                         unitsconvLocal.put("convalue","");
                     }
@@ -856,11 +856,11 @@ public class MainActivity extends AppCompatActivity {
                     // The same row can fill both result panes when result1Unit and result2Unit
                     // name the same unit.
                     if (unit.equals(result1Unit)) {
-                        result1UnitValTV.setText(result2Rounded);
+                        result1UnitValTV.setText(targetValueRounded);
                         result1UnitShortnameTV.setText(shortname);
                     }
                     if (unit.equals(result2Unit)) {
-                        result2UnitValTV.setText(result2Rounded);
+                        result2UnitValTV.setText(targetValueRounded);
                         result2UnitShortnameTV.setText(shortname);
                     }
 
@@ -1253,12 +1253,12 @@ public class MainActivity extends AppCompatActivity {
         Task<ReviewInfo> task=reviewManager.requestReviewFlow();
         // Unlike the anonymous listeners, a lambda does not rebind `this`, so it still refers to
         // the activity passed to launchReviewFlow.
-        task.addOnCompleteListener(task1 -> {
-            if (task1.isSuccessful()) {
-                ReviewInfo reviewInfo = task1.getResult();
+        task.addOnCompleteListener(requestTask -> {
+            if (requestTask.isSuccessful()) {
+                ReviewInfo reviewInfo = requestTask.getResult();
 
                 Task<Void> flow=reviewManager.launchReviewFlow(this, reviewInfo);
-                flow.addOnCompleteListener(task11 -> {});
+                flow.addOnCompleteListener(flowTask -> {});
             }
         });
     }

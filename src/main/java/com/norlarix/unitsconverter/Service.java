@@ -109,13 +109,13 @@ public class Service extends AppCompatActivity {
         decimalSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String ls = parent.getItemAtPosition(position).toString();
+                String selectedItem = parent.getItemAtPosition(position).toString();
                 // Every spinner entry must parse as an int, or parseInt throws.
-                int ln = Integer.parseInt(ls);
+                int selectedLimit = Integer.parseInt(selectedItem);
                 // Selecting the spinner in code also fires this listener. The write happens only
                 // when the value changed, so a restored selection causes no extra save.
-                if(ln != decimalLimit){
-                    decimalLimit = ln;
+                if(selectedLimit != decimalLimit){
+                    decimalLimit = selectedLimit;
                     //save
                     defaultSettings.edit().putInt("outputDecimal", decimalLimit).commit();
                 }
@@ -127,11 +127,11 @@ public class Service extends AppCompatActivity {
         unitNameSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String ls = parent.getItemAtPosition(position).toString();
+                String selectedItem = parent.getItemAtPosition(position).toString();
                 // The save is skipped when the chosen entry equals the current one. commit()
                 // writes synchronously before the listener returns.
-                if(!ls.equals(unitNameAs)) {
-                    unitNameAs = ls;
+                if(!selectedItem.equals(unitNameAs)) {
+                    unitNameAs = selectedItem;
                     //save
                     defaultSettings.edit().putString("unitNameAs", unitNameAs).commit();
                 }

@@ -48,18 +48,18 @@ public class recyclerAdapter extends RecyclerView.Adapter<recyclerAdapter.viewHo
 
     @Override
     public void onBindViewHolder(recyclerAdapter.viewHolder holder, int position) {
-        HashMap<String, String> book = mDataset.get(position);
+        HashMap<String, String> row = mDataset.get(position);
 
-        String convalue = book.get("convalue");
-        String shortname = book.get("shortname");
-        String unit = book.get("unit");
+        String convalue = row.get("convalue");
+        String shortname = row.get("shortname");
+        String unit = row.get("unit");
         holder.unitVal.setText(convalue);
         holder.shortnameVal.setText(shortname);
         holder.unit.setText(unit);
 
         //set background colors if it is not header
-        String lightColorStr = book.get("lightColorStr");
-        String darkColorStr = book.get("darkColorStr");
+        String lightColorStr = row.get("lightColorStr");
+        String darkColorStr = row.get("darkColorStr");
         // A row with an empty unit is treated as a header and gets the layout's plain background,
         // also when its view was recycled from a coloured row. Both color keys must be present, or
         // length() fails on null.
